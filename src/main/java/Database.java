@@ -1,9 +1,15 @@
+import java.security.GeneralSecurityException;
+import java.security.SecureRandom;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.util.Base64;
 import java.util.Scanner;
+
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 
 public class Database {
 
@@ -27,15 +33,20 @@ public class Database {
 				System.out.println("4) End Program");
 				System.out.print("I choose: ");
 
-				options = in.nextInt();
+				if(in.hasNextInt()) {
+					options = in.nextInt();
+				} else {
+					options = 0; // Not a number, so it counts as an invalid option
+					in.next();
+				}
 
 				if(options == 1) {
 
-					register();
+					register(in);
 
 				} else if(options == 2) {
 
-					deleteUser();
+					deleteUser(in);
 
 				} else if(options == 3) {
 
@@ -52,17 +63,16 @@ public class Database {
 
 				}
 			}
-		} catch(SQLException e) {
+		} catch(SQLException | GeneralSecurityException e) {
 			e.printStackTrace();
 		}
 
 	} // End of main
 
-	public static void register() throws SQLException {
+	public static void register(Scanner in) throws SQLException, GeneralSecurityException {
 
 		String userN = "";
 		String passW = "";
-		Scanner in = new Scanner(System.in); 
 
 			//Connecting to the database
 
@@ -89,13 +99,19 @@ public class Database {
 			passW = in.next();
 			System.out.println();
 
+			//Only a salted PBKDF2 hash of the password is stored
+			byte[] salt = new byte[16];
+			new SecureRandom().nextBytes(salt);
+			byte[] hash = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA256").generateSecret(new PBEKeySpec(passW.toCharArray(), salt, 600000, 256)).getEncoded();
+
 			//Using the PreparedStatement 
 		
 				preStatement = connect.prepareStatement("INSERT INTO users (username, password) VALUES (?, ?) ");
 				preStatement.setString(1, userN);
-				preStatement.setString(2, passW);
+				preStatement.setString(2, Base64.getEncoder().encodeToString(salt) + ":" + Base64.getEncoder().encodeToString(hash));
 
 			preStatement.executeUpdate();
+			connect.close();
 
 			System.out.println("task complete");
 
@@ -103,10 +119,9 @@ public class Database {
 
 	} // End of register
 
-	public static void deleteUser() throws SQLException {
+	public static void deleteUser(Scanner in) throws SQLException {
 
 		int identification = 0;
-		Scanner in = new Scanner(System.in);
 
 		//Connecting to the database
 
@@ -124,7 +139,11 @@ public class Database {
 
 			System.out.print("Type in the id number to delete: ");
 
-			identification = in.nextInt();
+			if(in.hasNextInt()) {
+				identification = in.nextInt();
+			} else {
+				in.next(); // Not a number, so identification stays 0 and no account is deleted
+			}
 
 			preStatement = connect.prepareStatement("Delete FROM users WHERE id = ?");
 
@@ -133,6 +152,7 @@ public class Database {
 															Since we're searching an integer value
 														*/
 			preStatement.executeUpdate();
+			connect.close();
 
 			System.out.println("task complete");
 
@@ -165,6 +185,7 @@ public class Database {
 				System.out.println(result.getString("password"));
 
 			}
+			connect.close();
 			
 			System.out.println("task complete");
 

@@ -35,7 +35,9 @@ public class DatabaseTest {
 	@Test
 	public void registerListsTheAccount() throws Exception {
 		String name = "user" + System.nanoTime();
-		assertTrue(run("1", name, "secret", "3", "4").contains("Username: " + name + " Password: secret"));
+		String printed = run("1", name, "secret", "3", "4");
+		assertTrue(printed.contains("Username: " + name + " Password: "));
+		assertFalse(printed.contains("Username: " + name + " Password: secret"));
 	}
 
 	@Test
@@ -43,12 +45,12 @@ public class DatabaseTest {
 		String name = "user" + System.nanoTime();
 		Matcher id = Pattern.compile("ID: (\\d+) Username: " + name + " ").matcher(run("1", name, "secret", "3", "4"));
 		assertTrue(id.find());
-		assertFalse(run("2", id.group(1), "3", "4").contains(name));
+		assertFalse(run("2", "x", "2", id.group(1), "3", "4").contains(name));
 	}
 
 	@Test
 	public void invalidOptionThenEnd() throws Exception {
-		String printed = run("7", "4");
+		String printed = run("abc", "7", "4");
 		assertTrue(printed.contains("Invalid option"));
 		assertTrue(printed.endsWith("Program Closed" + System.lineSeparator()));
 	}
